@@ -126,7 +126,7 @@ public class ODevelopDialog extends Dialog {
             mCommonParams.putAll(HCUtils.getCommonParams(mActivity));
             // These puts come after putAll, so they replace any same-named entries from the common
             // parameters.
-            mCommonParams.put("api", "https://api.example/v1/");
+            mCommonParams.put("api", HCUtils.getApiUrl());
             mCommonParams.put("app_id", HCUtils.getAppID());
 
             List<UserModel> userModelList = HCUtils.getUserModelList();

@@ -44,6 +44,7 @@ public class ODevelopDialogTest {
         act = Robolectric.buildActivity(Activity.class).setup().get();
         HCUtils.setActivity(act);
         HCUtils.setAppID("100");
+        HCUtils.setApiUrl("http://127.0.0.1:9/");
         HCUtils.getUserModelList().clear();
         HCUtils.getUserModelList().addAll(asList(user("o1", "u1"), user("o2", "g1")));
         Utils.getInstance().saveDevOverseaAccount(act);
@@ -64,9 +65,7 @@ public class ODevelopDialogTest {
         assertEquals(HCUtils.getCommonParams(act).size() + 2, rows.size());
         assertTrue(rows.contains("app_id: 100"));
         assertTrue(rows.contains("os: android"));
-        int api = -1;
-        for (int i = 0; i < rows.size(); i++) if (rows.get(i).startsWith("api: ")) api = i;
-        assertTrue(api >= 0);
+        assertTrue(rows.contains("api: http://127.0.0.1:9/"));
         row(rows.indexOf("app_id: 100")).performLongClick();
         ClipboardManager cm = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("100", cm.getPrimaryClip().getItemAt(0).getText().toString());
