@@ -14,22 +14,16 @@ public class AppsFlyerAdRevenue {
 
     private static AppsFlyerAdRevenue sInstance;
 
-    private final Application mApplication;
-
-    private AppsFlyerAdRevenue(Application application) {
-        mApplication = application;
+    private AppsFlyerAdRevenue() {
     }
 
     public static class Builder {
 
-        private final Application mApplication;
-
         public Builder(Application application) {
-            mApplication = application;
         }
 
         public AppsFlyerAdRevenue build() {
-            return new AppsFlyerAdRevenue(mApplication);
+            return new AppsFlyerAdRevenue();
         }
     }
 

@@ -8,11 +8,9 @@ import java.util.Map;
 
 public class SORequestParams {
 
-    private final String mUrl;
     private final HashMap<String, String> mParams;
 
     public SORequestParams(String url, HashMap<String, String> params) {
-        mUrl = url;
         mParams = params == null ? new HashMap<String, String>() : params;
     }
 
