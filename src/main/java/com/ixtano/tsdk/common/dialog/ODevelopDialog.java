@@ -207,7 +207,6 @@ public class ODevelopDialog extends Dialog {
                                         if(info.equals(userModel.getOpenid())){
                                             iterator.remove();
                                             mOpenIds.remove(userModel.getOpenid());
-                                        }
                                         // The guest is matched by openid when it has one and by
                                         // username otherwise.
                                         if(!TextUtils.isEmpty(guestAccount.getOpenid())){
@@ -242,6 +241,7 @@ public class ODevelopDialog extends Dialog {
                                                             }
                                                         });
                                             }
+                                        }
                                         }
                                     }
                                     // The remaining accounts are saved once, after the whole loop.

@@ -79,27 +79,32 @@ public class ODevelopDialogTest {
     }
 
     @Test
-    public void deletingGuestAccountSavesRestDeletesImageAndClearsGuest() throws Exception {
+    public void deletingOtherAccountKeepsGuestDeletingGuestDeletesImageAndClearsIt() throws Exception {
         Utils.getInstance().setGuestAccount(user("o2", "g1"));
         File img = image("100_g1_p.png");
         File other = image("100_u1_p.png");
         showAccounts();
         assertEquals(2, texts(info()).size());
         assertTrue(texts(info()).get(0).startsWith("o1\nuserName: u1 , password: p"));
-        row(1).performLongClick();
+        row(0).performLongClick();
         answer(BUTTON_POSITIVE);
         assertEquals(1, HCUtils.getUserModelList().size());
-        assertEquals("o1", HCUtils.getUserModelList().get(0).getOpenid());
+        assertEquals("o2", HCUtils.getUserModelList().get(0).getOpenid());
         assertEquals(1, texts(info()).size());
-        assertTrue(texts(info()).get(0).startsWith("o1\n"));
-        assertFalse(saved().contains("o2"));
-        assertTrue(saved().contains("o1"));
+        assertTrue(texts(info()).get(0).startsWith("o2\n"));
+        assertFalse(saved().contains("o1"));
+        assertTrue(saved().contains("o2"));
         assertEquals("delete the account success", ShadowToast.getTextOfLatestToast());
-        assertFalse(img.exists());
+        assertTrue(img.exists());
         assertTrue(other.exists());
+        assertEquals("g1", Utils.getInstance().getGuestAccount().getUsername());
+        row(0).performLongClick();
+        answer(BUTTON_POSITIVE);
+        assertTrue(HCUtils.getUserModelList().isEmpty());
+        assertFalse(img.exists());
         assertEquals("", Utils.getInstance().getGuestAccount().getUsername());
         menu().performItemClick(null, 1, 1);
-        assertEquals(1, texts(info()).size());
+        assertEquals(0, texts(info()).size());
     }
 
     @Test
