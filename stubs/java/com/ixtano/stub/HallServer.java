@@ -35,7 +35,6 @@ public class HallServer {
     private final String mBaseUrl;
     private final Map<String, PendingBind> mPendingByToken = Collections.synchronizedMap(new HashMap<String, PendingBind>());
     private final Map<String, String> mTokenByAccesstoken = Collections.synchronizedMap(new HashMap<String, String>());
-    private final Map<String, String> mBoundEmail = Collections.synchronizedMap(new HashMap<String, String>());
     private final Map<String, StringBuilder> mOutbox = Collections.synchronizedMap(new HashMap<String, StringBuilder>());
 
     private HallServer(int port) throws IOException {
@@ -153,7 +152,6 @@ public class HallServer {
                 code = 5;
             } else {
                 code = 0;
-                mBoundEmail.put(accesstoken, bind.mEmail);
                 mTokenByAccesstoken.remove(accesstoken);
                 mPendingByToken.remove(token);
             }

@@ -157,11 +157,6 @@ public class HCUtils {
         HashMap<String, String> params = getCommonParams(activity);
         params.put("app_id", getAppID());
         params.put("openid", getOpenID());
-        if (role != null) {
-            params.put("role_id", role.getRole_id());
-            params.put("role_name", role.getRole_name());
-            params.put("server_id", role.getServer_id());
-        }
         String url = getApiUrl() + "service";
         url = url + "?" + new SORequestParams(url, params).getParamsStr();
         Log.d("HCSDK >>>>", "customerService: " + url);
