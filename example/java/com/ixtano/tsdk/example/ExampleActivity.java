@@ -65,7 +65,10 @@ public class ExampleActivity extends Activity {
         new OLoginDialog(this, new OLoginCallBack() {
             @Override
             public void onAbroadLogin(String type, View view) {
-                Utils.getInstance().setLastTimeLoginAccount(type);
+                if (!"developer".equals(type)) {
+                    // Only a sign-in is the last login; "developer" is the hidden menu unlock.
+                    Utils.getInstance().setLastTimeLoginAccount(type);
+                }
                 if ("guest".equals(type)) {
                     new OAccUpgradeDialog(ExampleActivity.this, false, new OAccUpgradeCallback() {
                         @Override
