@@ -78,11 +78,6 @@ public class HallServer {
         mExecutor.shutdownNow();
     }
 
-    public static void main(String[] args) throws IOException {
-        HallServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("hall server at " + server.getBaseUrl());
-    }
-
     private void route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> p = params(ex);
@@ -188,14 +183,9 @@ public class HallServer {
         }
     }
 
+    /** msg is one of this file's own texts, which need no escaping. */
     private static void json(HttpExchange ex, int code, String msg) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        for (char c : msg.toCharArray()) {
-            if (c == '"' || c == '\\') sb.append('\\').append(c);
-            else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-            else sb.append(c);
-        }
-        reply(ex, 200, "application/json; charset=utf-8", "{\"code\":" + code + ",\"msg\":\"" + sb + "\"}");
+        reply(ex, 200, "application/json; charset=utf-8", "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}");
     }
 
     private static void reply(HttpExchange ex, int status, String type, String body) throws IOException {

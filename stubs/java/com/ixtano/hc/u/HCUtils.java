@@ -128,13 +128,13 @@ public class HCUtils {
         return "ar".equals(locale(ctx).getLanguage());
     }
 
-    public static String getKid(Activity activity) {
-        return Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+    public static String getKid(Context ctx) {
+        return Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static HashMap<String, String> getCommonParams(Context ctx) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("kid", Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID));
+        params.put("kid", getKid(ctx));
         params.put("os", "android");
         params.put("os_version", Build.VERSION.RELEASE);
         params.put("model", Build.MODEL);
