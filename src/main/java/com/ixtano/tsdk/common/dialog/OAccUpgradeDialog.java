@@ -651,4 +651,13 @@ public class OAccUpgradeDialog extends Dialog {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A dismissed dialog stops its resend countdown, so the timer no longer holds it.
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+    }
+
 }
