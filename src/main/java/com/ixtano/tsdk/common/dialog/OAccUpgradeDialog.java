@@ -47,11 +47,11 @@ public class OAccUpgradeDialog extends Dialog {
     private CountDownTimerUtils mCountDownTimerUtils;
     private TextView mSendCodeHint;
 
-    public OAccUpgradeDialog(Activity mActivity, boolean mIsLoginSuccess, OAccUpgradeCallback mOAccUpgradeCallback) {
-        super(mActivity, SOCommonUtil.getRes4Sty(mActivity, "OSDKDialog"));
-        this.mActivity = mActivity;
-        this.mIsLoginSuccess = mIsLoginSuccess;
-        this.mOAccUpgradeCallback = mOAccUpgradeCallback;
+    public OAccUpgradeDialog(Activity activity, boolean isLoginSuccess, OAccUpgradeCallback accUpgradeCallback) {
+        super(activity, SOCommonUtil.getRes4Sty(activity, "OSDKDialog"));
+        this.mActivity = activity;
+        this.mIsLoginSuccess = isLoginSuccess;
+        this.mOAccUpgradeCallback = accUpgradeCallback;
 
         // The account type is read once, at construction. The guest/non-guest page flow stays
         // fixed for the life of this dialog, even if the user model changes later.
@@ -62,11 +62,11 @@ public class OAccUpgradeDialog extends Dialog {
         }
     }
 
-    public OAccUpgradeDialog(Activity mActivity, boolean mIsLoginSuccess, OTitleBackCallback mOTitleBackCallback) {
-        super(mActivity, SOCommonUtil.getRes4Sty(mActivity, "OSDKDialog"));
-        this.mActivity = mActivity;
-        this.mIsLoginSuccess = mIsLoginSuccess;
-        this.mOTitleBackCallback = mOTitleBackCallback;
+    public OAccUpgradeDialog(Activity activity, boolean isLoginSuccess, OTitleBackCallback titleBackCallback) {
+        super(activity, SOCommonUtil.getRes4Sty(activity, "OSDKDialog"));
+        this.mActivity = activity;
+        this.mIsLoginSuccess = isLoginSuccess;
+        this.mOTitleBackCallback = titleBackCallback;
 
         if (HCUtils.getUserModel().getAccount_type().equals("guest")) {
             isGuest = true;
@@ -137,30 +137,29 @@ public class OAccUpgradeDialog extends Dialog {
         layout.setClickable(true);
 
         mLayout = new LinearLayout(mActivity);
-        // Gravity value 1 is CENTER_HORIZONTAL, so children are centered across the page width.
-        mLayout.setGravity(1);
+        mLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mLayout.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity, "o_bg_oversea_login"));
         mLayout.setOrientation(LinearLayout.VERTICAL);
         int screenHeight = SODensityUtil.getScreenHeight(mActivity);
         int screenWidth = SODensityUtil.getScreenWidth(mActivity);
         int layoutWidth, layoutHeight;
-        RelativeLayout.LayoutParams parmas;
+        RelativeLayout.LayoutParams params;
         // The size is based on the shorter screen side in both orientations. For example, a 1080
         // px wide portrait screen gives 864 x 918 (0.8 and 0.85 of 1080). A landscape screen uses
         // its height for both numbers instead.
         if (screenHeight > screenWidth) {
-            layoutWidth = (int) (((double) screenWidth) * 0.8d);
-            layoutHeight = (int) (((double) screenWidth) * 0.85d);
-            parmas = new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
+            layoutWidth = (int) (screenWidth * 0.8);
+            layoutHeight = (int) (screenWidth * 0.85);
+            params = new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
         } else {
-            layoutHeight = (int) (((double) screenHeight) * 0.85d);
-            layoutWidth = (int) (((double) screenHeight) * 0.8d);
-            parmas = new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
+            layoutHeight = (int) (screenHeight * 0.85);
+            layoutWidth = (int) (screenHeight * 0.8);
+            params = new RelativeLayout.LayoutParams(layoutWidth, layoutHeight);
         }
 
         // The bind and confirm pages reuse this same params object, so all three pages share one
         // size and position.
-        parmas.addRule(RelativeLayout.CENTER_IN_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         RelativeLayout titleLayout = new RelativeLayout(mActivity);
         titleLayout.setLayoutParams(new RelativeLayout.LayoutParams(layoutWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -199,7 +198,7 @@ public class OAccUpgradeDialog extends Dialog {
         RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The title's top margin is a tenth of the page height, for example 91 px for a 918 px
         // page.
-        titleLp.topMargin = (int) (((double) layoutHeight) / 10d);
+        titleLp.topMargin = layoutHeight / 10;
         titleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleTV.setLayoutParams(titleLp);
         titleLayout.addView(titleTV);
@@ -292,7 +291,7 @@ public class OAccUpgradeDialog extends Dialog {
         }
 
         mEmailBindLayout = new LinearLayout(mActivity);
-        mEmailBindLayout.setGravity(1);
+        mEmailBindLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mEmailBindLayout.setClickable(true);
         mEmailBindLayout.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity,"o_bg_oversea_white_login"));
         mEmailBindLayout.setOrientation(LinearLayout.VERTICAL);
@@ -320,11 +319,11 @@ public class OAccUpgradeDialog extends Dialog {
         emailLayout.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity, "o_bg_oversea_platform_edit_bg"));
         // The input fields are 0.85 of the page width and 0.144 of it in height (0.8 × 0.18). For
         // an 864 px page that is 734 x 124 px. The buttons below reuse the same size.
-        int emailLayoutWidth = (int) (((double) layoutWidth) * 0.85d);
-        int emailLayoutHeight = (int) (((double) layoutWidth) * 0.8d * 0.18d);
-        LinearLayout.LayoutParams titleViewParms = new   LinearLayout.LayoutParams(emailLayoutWidth , emailLayoutHeight);
-        titleViewParms.topMargin = (int)(((double)layoutHeight) / 14d);
-        emailLayout.setLayoutParams(titleViewParms);
+        int emailLayoutWidth = (int) (layoutWidth * 0.85);
+        int emailLayoutHeight = (int) (layoutWidth * 0.8 * 0.18);
+        LinearLayout.LayoutParams fieldParams = new   LinearLayout.LayoutParams(emailLayoutWidth , emailLayoutHeight);
+        fieldParams.topMargin = layoutHeight / 14;
+        emailLayout.setLayoutParams(fieldParams);
         emailLayout.setIcon(SOCommonUtil.getRes4Mip(mActivity,"o_icon_email"))
                 .setHint(SOCommonUtil.getRes4LocaleStr(mActivity,"o_input_email_hint"))
                 .setIsShowClear(true)
@@ -340,9 +339,9 @@ public class OAccUpgradeDialog extends Dialog {
 
         EditIconOrClearLayout pawLayout = new EditIconOrClearLayout(mActivity);
         pawLayout.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity, "o_bg_oversea_platform_edit_bg"));
-        titleViewParms = new   LinearLayout.LayoutParams(emailLayoutWidth , emailLayoutHeight);
-        titleViewParms.topMargin = (int)(((double)layoutHeight) / 20d);
-        pawLayout.setLayoutParams(titleViewParms);
+        fieldParams = new   LinearLayout.LayoutParams(emailLayoutWidth , emailLayoutHeight);
+        fieldParams.topMargin = layoutHeight / 20;
+        pawLayout.setLayoutParams(fieldParams);
         pawLayout.setIcon(SOCommonUtil.getRes4Mip(mActivity,"o_icon_paw"))
                 .setHint(SOCommonUtil.getRes4LocaleStr(mActivity,"o_input_paw_hint"))
                 .setIsShowClear(true)
@@ -359,9 +358,9 @@ public class OAccUpgradeDialog extends Dialog {
         int nextTvBg = SOCommonUtil.getRes4Dra(mActivity,"o_bg_oversea_but");
         nextTv.setBackground(Utils.getInstance().setRippleDrawable(mActivity,nextTvBg));
         Utils.getInstance().setScaleLayout(nextTv);
-        titleViewParms = new   LinearLayout.LayoutParams(emailLayoutWidth , emailLayoutHeight);
-        titleViewParms.topMargin = (int)(((double)layoutHeight) / 7d);
-        nextTv.setLayoutParams(titleViewParms);
+        fieldParams = new   LinearLayout.LayoutParams(emailLayoutWidth , emailLayoutHeight);
+        fieldParams.topMargin = layoutHeight / 7;
+        nextTv.setLayoutParams(fieldParams);
         nextTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -407,7 +406,7 @@ public class OAccUpgradeDialog extends Dialog {
 
         mEmailConfirmLayout = new LinearLayout(mActivity);
         mEmailConfirmLayout.setClickable(true);
-        mEmailConfirmLayout.setGravity(1);
+        mEmailConfirmLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mEmailConfirmLayout.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity,"o_bg_oversea_white_login"));
         mEmailConfirmLayout.setOrientation(LinearLayout.VERTICAL);
 
@@ -448,7 +447,7 @@ public class OAccUpgradeDialog extends Dialog {
         nextTv4Email.setTextColor(Color.parseColor("#FFFFFF"));
         nextTv4Email.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity,"o_bg_oversea_but"));
         // Same layout params as the bind button
-        nextTv4Email.setLayoutParams(titleViewParms);
+        nextTv4Email.setLayoutParams(fieldParams);
         nextTv4Email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -492,7 +491,7 @@ public class OAccUpgradeDialog extends Dialog {
         LinearLayout.LayoutParams sendCodeLP = new   LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT , ViewGroup.LayoutParams.WRAP_CONTENT);
         // The resend hint gets a fortieth of the page height above and below it, for example 22 px
         // for a 918 px page.
-        sendCodeLP.bottomMargin = sendCodeLP.topMargin = (int)(((double)layoutHeight) / 40d);
+        sendCodeLP.bottomMargin = sendCodeLP.topMargin = layoutHeight / 40;
         mSendCodeHint.setLayoutParams(sendCodeLP);
         mEmailConfirmLayout.addView(mSendCodeHint);
         mSendCodeHint.setOnClickListener(new View.OnClickListener() {
@@ -523,9 +522,9 @@ public class OAccUpgradeDialog extends Dialog {
         // later views draw on top. That is why a non-guest sees the bind page even though mLayout
         // is never hidden for them. The bind and confirm pages are clickable, so taps on them
         // don't fall through to the menu buttons underneath.
-        layout.addView(mLayout, parmas);
-        layout.addView(mEmailBindLayout, parmas);
-        layout.addView(mEmailConfirmLayout, parmas);
+        layout.addView(mLayout, params);
+        layout.addView(mEmailBindLayout, params);
+        layout.addView(mEmailConfirmLayout, params);
         return layout;
     }
 
@@ -569,10 +568,10 @@ public class OAccUpgradeDialog extends Dialog {
         menuLayout.setOrientation(LinearLayout.HORIZONTAL);
         menuLayout.setGravity(Gravity.CENTER);
         menuLayout.setBackground(Utils.getInstance().setRippleDrawable(mActivity,bgId));
-        int menuWidth = (int) (((double) layoutWidth) * 0.8d);
-        int menuHeight = (int) (((double) menuWidth) * 0.16d);
+        int menuWidth = (int) (layoutWidth * 0.8);
+        int menuHeight = (int) (menuWidth * 0.16);
         LinearLayout.LayoutParams linearLayoutParms = new LinearLayout.LayoutParams(menuWidth, menuHeight);
-        linearLayoutParms.topMargin = (int) (((double) layoutHeight) / 20d);
+        linearLayoutParms.topMargin = layoutHeight / 20;
         menuLayout.setLayoutParams(linearLayoutParms);
 
         ImageView menuIcon = new ImageView(mActivity);
