@@ -113,20 +113,20 @@ public class OLoginDialog extends Dialog {
         mLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mLayout.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity, "o_bg_oversea_login"));
         mLayout.setOrientation(LinearLayout.VERTICAL);
-        int mHeight = SODensityUtil.getScreenHeight(mActivity);
-        int mWeight = SODensityUtil.getScreenWidth(mActivity);
+        int screenHeight = SODensityUtil.getScreenHeight(mActivity);
+        int screenWidth = SODensityUtil.getScreenWidth(mActivity);
         int height;
         int width;
         RelativeLayout.LayoutParams params;
         // Both panels are sized from the shorter screen side. A 1080 px short side gives width 864
         // and height 918 in either orientation.
-        if (mHeight > mWeight) {
-            width = (int) (mWeight * 0.8);
-            height = (int) (mWeight * 0.85);
+        if (screenHeight > screenWidth) {
+            width = (int) (screenWidth * 0.8);
+            height = (int) (screenWidth * 0.85);
             params = new RelativeLayout.LayoutParams(width, height);
         } else {
-            height = (int) (mHeight * 0.85);
-            width = (int) (mHeight * 0.8);
+            height = (int) (screenHeight * 0.85);
+            width = (int) (screenHeight * 0.8);
             params = new RelativeLayout.LayoutParams(width, height);
         }
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -134,10 +134,10 @@ public class OLoginDialog extends Dialog {
         textView.setText(SOCommonUtil.getRes4LocaleStr(mActivity, "o_select_login"));
         textView.setTextColor(Color.parseColor("#606060"));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SODensityUtil.fromPxWidth(mActivity, 24));
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With height 918, the title sits 91 px below the panel top.
-        params1.topMargin = height / 10;
-        mLayout.addView(textView, params1);
+        titleParams.topMargin = height / 10;
+        mLayout.addView(textView, titleParams);
 
         // Four 100 dp transparent views are pinned to the root's corners. They are added before
         // the panels, so wherever a panel overlaps a corner, the panel is above it and takes the
@@ -297,18 +297,18 @@ public class OLoginDialog extends Dialog {
                     if (HCUtils.getSDKType() == 3317) {
                         res = SOCommonUtil.getRes4Dra(mActivity, "o_bg_oversea_login_more_but");
                     }
-                    final RelativeLayout guest_login = getMenuLayout(width, height,
+                    final RelativeLayout guestLogin = getMenuLayout(width, height,
                             res,
                             SOCommonUtil.getRes4Mip(mActivity, "o_icon_guest"),
                             Color.parseColor("#FFFFFF"),
                             SOCommonUtil.getRes4LocaleStr(mActivity, "o_new_guest_login"), "guest");
-                    guest_login.setOnClickListener(new View.OnClickListener() {
+                    guestLogin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mLoginCallBack.onAbroadLogin("guest", guest_login);
+                            mLoginCallBack.onAbroadLogin("guest", guestLogin);
                         }
                     });
-                    mLayout.addView(guest_login);
+                    mLayout.addView(guestLogin);
                     break;
                 case "service":
                     LinearLayout serviceView = new LinearLayout(mActivity);
@@ -360,54 +360,54 @@ public class OLoginDialog extends Dialog {
 
     /**
      * Builds one login row. The first parameter is the panel width, and height only sets the top
-     * margin. The login_tag is compared with the stored last login to decide whether the badge
+     * margin. The loginTag is compared with the stored last login to decide whether the badge
      * appears.
      */
-    private RelativeLayout getMenuLayout(int weight, int height, int bg, int icon, int textColor, String name, String login_tag) {
-        int sizeWidth = (int) (weight * 0.8);
+    private RelativeLayout getMenuLayout(int width, int height, int bg, int icon, int textColor, String name, String loginTag) {
+        int sizeWidth = (int) (width * 0.8);
         // The row is taller than its visible button. For width 864: row 691 x 131, button 691 x
         // 110 aligned to the bottom, icon 45 x 45, top margin 918 / 40 = 22.
         int sizeHeight = (int) (sizeWidth * 0.19);
-        RelativeLayout facebookLogin = new RelativeLayout(mActivity);
-        LinearLayout.LayoutParams facebookParams = new LinearLayout.LayoutParams(sizeWidth, sizeHeight);
-        facebookParams.topMargin = height / 40;
-        facebookLogin.setLayoutParams(facebookParams);
-        Utils.getInstance().setScaleLayout(facebookLogin);
-        LinearLayout facebookLoginBg = new LinearLayout(mActivity);
-        facebookLoginBg.setBackground(Utils.getInstance().setRippleDrawable(mActivity, bg));
-        facebookLoginBg.setOrientation(LinearLayout.HORIZONTAL);
-        facebookLoginBg.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams facebookLoginBgParams = new RelativeLayout.LayoutParams(sizeWidth, (int) (sizeWidth * 0.16));
+        RelativeLayout rowLayout = new RelativeLayout(mActivity);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(sizeWidth, sizeHeight);
+        rowParams.topMargin = height / 40;
+        rowLayout.setLayoutParams(rowParams);
+        Utils.getInstance().setScaleLayout(rowLayout);
+        LinearLayout buttonLayout = new LinearLayout(mActivity);
+        buttonLayout.setBackground(Utils.getInstance().setRippleDrawable(mActivity, bg));
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setGravity(Gravity.CENTER);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(sizeWidth, (int) (sizeWidth * 0.16));
         // Aligning the button to the bottom leaves a strip of about 21 px above it, where the
         // badge at the row's top edge sticks out.
-        facebookLoginBgParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        facebookLoginBg.setLayoutParams(facebookLoginBgParams);
-        ImageView facebookIcon = new ImageView(mActivity);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        buttonLayout.setLayoutParams(buttonParams);
+        ImageView iconView = new ImageView(mActivity);
         // The inner int cast truncates the button height before dividing, so the result is
         // (int)((int)(691 * 0.16) / 2.4) = (int)(110 / 2.4) = 45.
-        LinearLayout.LayoutParams facebookIconParams = new LinearLayout.LayoutParams((int) (((int) (sizeWidth * 0.16) / 2.4)), (int) (((int) (sizeWidth * 0.16) / 2.4)));
-        facebookIcon.setBackgroundResource(icon);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams((int) (((int) (sizeWidth * 0.16) / 2.4)), (int) (((int) (sizeWidth * 0.16) / 2.4)));
+        iconView.setBackgroundResource(icon);
         // When isARLang is true, the 10 px gap goes on the icon's left, so it stays between icon
         // and label when the row is laid out right to left.
         if (HCUtils.isARLang(mActivity)) {
-            facebookIconParams.leftMargin = SODensityUtil.fromPxWidth(mActivity, 10);
+            iconParams.leftMargin = SODensityUtil.fromPxWidth(mActivity, 10);
         } else {
-            facebookIconParams.rightMargin = SODensityUtil.fromPxWidth(mActivity, 10);
+            iconParams.rightMargin = SODensityUtil.fromPxWidth(mActivity, 10);
         }
-        TextView facebookText = new TextView(mActivity);
-        facebookText.setText(name);
-        facebookText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SODensityUtil.fromPxWidth(mActivity, 20));
-        facebookText.setTextColor(textColor);
-        facebookText.setGravity(Gravity.CENTER);
+        TextView nameText = new TextView(mActivity);
+        nameText.setText(name);
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SODensityUtil.fromPxWidth(mActivity, 20));
+        nameText.setTextColor(textColor);
+        nameText.setGravity(Gravity.CENTER);
 
-        facebookLoginBg.addView(facebookIcon, facebookIconParams);
-        facebookLoginBg.addView(facebookText);
+        buttonLayout.addView(iconView, iconParams);
+        buttonLayout.addView(nameText);
 
-        facebookLogin.addView(facebookLoginBg);
+        rowLayout.addView(buttonLayout);
         // A null or empty last login, or one that matches no row's tag, shows no badge on any row.
         String loginHistory = Utils.getInstance().getLastTimeLoginAccount();
         if (!TextUtils.isEmpty(loginHistory)
-                && loginHistory.equals(login_tag)) {
+                && loginHistory.equals(loginTag)) {
             TextView historyTextView = new TextView(mActivity);
             historyTextView.setGravity(Gravity.CENTER);
             historyTextView.setText(SOCommonUtil.getRes4LocaleStr(mActivity, "o_login_history"));
@@ -434,9 +434,9 @@ public class OLoginDialog extends Dialog {
             }
             historyTextView.setLayoutParams(tipParams);
 
-            facebookLogin.addView(historyTextView);
+            rowLayout.addView(historyTextView);
         }
-        return facebookLogin;
+        return rowLayout;
     }
 
     /**
@@ -444,26 +444,26 @@ public class OLoginDialog extends Dialog {
      * leaves the view at the top-left with no rule.
      */
     private View getDevMenuLayout(int position) {
-        View menu1View = new View(mActivity);
-        RelativeLayout.LayoutParams params1;
-        params1 = new RelativeLayout.LayoutParams(SODensityUtil.dip2px(mActivity, 100), SODensityUtil.dip2px(mActivity, 100));
+        View cornerView = new View(mActivity);
+        RelativeLayout.LayoutParams cornerParams;
+        cornerParams = new RelativeLayout.LayoutParams(SODensityUtil.dip2px(mActivity, 100), SODensityUtil.dip2px(mActivity, 100));
         switch (position) {
             case 0:
-                params1.addRule(RelativeLayout.ALIGN_PARENT_START);
+                cornerParams.addRule(RelativeLayout.ALIGN_PARENT_START);
                 break;
             case 1:
-                params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                cornerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 break;
             case 2:
-                params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                cornerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 break;
             case 3:
-                params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                cornerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                cornerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 break;
         }
-        menu1View.setLayoutParams(params1);
-        return menu1View;
+        cornerView.setLayoutParams(cornerParams);
+        return cornerView;
     }
 
     /**
