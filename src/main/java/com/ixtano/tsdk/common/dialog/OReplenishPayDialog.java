@@ -54,17 +54,17 @@ public class OReplenishPayDialog extends Dialog {
         mRootLayout.setFocusableInTouchMode(false);
         mRootLayout.setFocusable(false);
         mRootLayout.setClickable(true);
-        LinearLayout mLayout = new LinearLayout(mActivity);
-        mLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        mLayout.setOrientation(LinearLayout.VERTICAL);
-        int mHeight = SODensityUtil.getScreenHeight(mActivity);
-        int mWeight = SODensityUtil.getScreenWidth(mActivity);
+        LinearLayout layout = new LinearLayout(mActivity);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        int screenHeight = SODensityUtil.getScreenHeight(mActivity);
+        int screenWidth = SODensityUtil.getScreenWidth(mActivity);
         RelativeLayout.LayoutParams params;
         // Same sizing as the login dialog: 80% x 85% of the shorter screen side.
-        if (mHeight > mWeight) {
-            params = new RelativeLayout.LayoutParams((int) (mWeight * 0.8), (int) (mWeight * 0.85));
+        if (screenHeight > screenWidth) {
+            params = new RelativeLayout.LayoutParams((int) (screenWidth * 0.8), (int) (screenWidth * 0.85));
         } else {
-            params = new RelativeLayout.LayoutParams((int) (mHeight * 0.8), (int) (mHeight * 0.85));
+            params = new RelativeLayout.LayoutParams((int) (screenHeight * 0.8), (int) (screenHeight * 0.85));
         }
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         mBaseWebView = new RoundWebView(mActivity);
@@ -78,8 +78,8 @@ public class OReplenishPayDialog extends Dialog {
             }
 
             @Override
-            public void onGooglePay(RoleModel mRoleModel, HashMap<String, String> maps) {
-                HC.getInstance().pay(mActivity, mRoleModel, maps);
+            public void onGooglePay(RoleModel roleModel, HashMap<String, String> maps) {
+                HC.getInstance().pay(mActivity, roleModel, maps);
             }
 
             @Override
@@ -100,17 +100,17 @@ public class OReplenishPayDialog extends Dialog {
         //加载URL
         String openPath = Utils.getInstance().getRepayModel().getOpen_url();
         // open_url must be non-null here, because contains is called on it below.
-        HashMap<String, String> params2 = HCUtils.getCommonParams(mActivity);
-        params2.put("app_id", HCUtils.getAppID());
-        params2.put("accesstoken", HCUtils.getAccesstoken());
-        SORequestParams json = new SORequestParams(openPath, params2);
+        HashMap<String, String> urlParams = HCUtils.getCommonParams(mActivity);
+        urlParams.put("app_id", HCUtils.getAppID());
+        urlParams.put("accesstoken", HCUtils.getAccesstoken());
+        SORequestParams requestParams = new SORequestParams(openPath, urlParams);
         // Uses "&" when open_url already has a query, so "path?a=1" becomes "path?a=1&" followed
         // by the parameters, and "path" becomes "path?" followed by the parameters.
-        String finalOPenPath = openPath + (openPath.contains("?") ? "&" : "?") + json.getParamsStr();
-        mBaseWebView.initDefaultUrl(finalOPenPath);
-        mBaseWebView.loadUrl(finalOPenPath);
-        mLayout.addView(mBaseWebView, baseWebViewParams);
-        mRootLayout.addView(mLayout, params);
+        String finalOpenPath = openPath + (openPath.contains("?") ? "&" : "?") + requestParams.getParamsStr();
+        mBaseWebView.initDefaultUrl(finalOpenPath);
+        mBaseWebView.loadUrl(finalOpenPath);
+        layout.addView(mBaseWebView, baseWebViewParams);
+        mRootLayout.addView(layout, params);
         return mRootLayout;
     }
 
